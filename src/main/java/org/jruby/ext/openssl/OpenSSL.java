@@ -1,0 +1,49 @@
+package org.jruby.ext.openssl;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.openssl.MiscPEMGenerator;
+import org.bouncycastle.openssl.PEMEncryptor;
+import org.bouncycastle.openssl.PEMParser;
+import org.bouncycastle.util.io.pem.PemWriter;
+import org.jruby.Ruby;
+import org.jruby.RubyModule;
+import org.jruby.RubyString;
+import org.jruby.exceptions.RaiseException;
+
+/** The start of the extension: defines the OpenSSL module and its classes in a runtime. */
+public final class OpenSSL {
+    /** BouncyCastle's JCA provider, for what the JDK's lack, such as OpenSSL's key derivation for encrypted PEM. */
+    static final BouncyCastleProvider PROVIDER = new BouncyCastleProvider();
+
+    private OpenSSL() {}
+
+    public static void load(Ruby runtime) {
+        RubyModule openssl = runtime.defineModule("OpenSSL");
+        openssl.defineClassUnder("OpenSSLError", runtime.getClassFromPath("StandardError"), null);
+        BN.createBN(runtime, openssl);
+        PKeyEC.createPKeyEC(runtime, openssl);
+    }
+
+    /** An error of a class under OpenSSL, such as "PKey::ECError", to be thrown. */
+    static RaiseException newError(Ruby runtime, String path, String message) {
+        return runtime.newRaiseException(runtime.getClassFromPath("OpenSSL::" + path), message);
+    }
+
+    /** The PEM of a key, a certificate or a CRL as BouncyCastle holds it; encrypted when an encryptor is given. */
+    static RubyString toPEM(Ruby runtime, Object object, PEMEncryptor encryptor) throws IOException {
+        StringWriter out = new StringWriter();
+        try (PemWriter writer = new PemWriter(out)) {
+            writer.writeObject(new MiscPEMGenerator(object, encryptor));
+        }
+        return runtime.newString(out.toString());
+    }
+
+    /** The first PEM object of the input as BouncyCastle reads it, or null when the input holds none (DER). */
+    static Object readPEM(byte[] input) throws IOException {
+        return new PEMParser(new StringReader(new String(input, StandardCharsets.ISO_8859_1))).readObject();
+    }
+}

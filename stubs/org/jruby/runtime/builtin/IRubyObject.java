@@ -1,0 +1,18 @@
+// Stand-in for the host runtime: what every Ruby value answers.
+package org.jruby.runtime.builtin;
+
+import org.jruby.Ruby;
+import org.jruby.RubyClass;
+import org.jruby.runtime.ThreadContext;
+
+public interface IRubyObject {
+    Ruby getRuntime();
+
+    RubyClass getMetaClass();
+
+    boolean isNil();
+
+    boolean isTrue();
+
+    IRubyObject callMethod(ThreadContext context, String name, IRubyObject... args);
+}
