@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
+import org.bouncycastle.asn1.ASN1Encoding;
+import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.openssl.MiscPEMGenerator;
 import org.bouncycastle.openssl.PEMEncryptor;
@@ -26,6 +28,7 @@ public final class OpenSSL {
         openssl.defineClassUnder("OpenSSLError", runtime.getClassFromPath("StandardError"), null);
         BN.createBN(runtime, openssl);
         PKeyEC.createPKeyEC(runtime, openssl);
+        X509Attribute.createX509Attribute(runtime, openssl);
     }
 
     /** An error of a class under OpenSSL, such as "PKey::ECError", to be thrown. */
@@ -40,6 +43,14 @@ public final class OpenSSL {
             writer.writeObject(new MiscPEMGenerator(object, encryptor));
         }
         return runtime.newString(out.toString());
+    }
+
+    static byte[] toDER(ASN1Object object) {
+        try {
+            return object.getEncoded(ASN1Encoding.DER);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The first PEM object of the input as BouncyCastle reads it, or null when the input holds none (DER). */
