@@ -29,6 +29,7 @@ public final class OpenSSL {
         BN.createBN(runtime, openssl);
         PKeyEC.createPKeyEC(runtime, openssl);
         X509Attribute.createX509Attribute(runtime, openssl);
+        X509CRL.createX509CRL(runtime, openssl);
     }
 
     /** An error of a class under OpenSSL, such as "PKey::ECError", to be thrown. */
