@@ -1,9 +1,7 @@
 // Stand-in for the host runtime: the runtime that holds the core classes, values and errors.
 package org.jruby;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import org.jruby.exceptions.RaiseException;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
@@ -22,18 +20,18 @@ public final class Ruby {
         RubyClass moduleClass = objectClass.defineClassUnder("Module", objectClass, null);
         classClass = objectClass.defineClassUnder("Class", moduleClass, null);
         objectClass.metaClass = moduleClass.metaClass = classClass.metaClass = classClass;
-        for (String name : new String[] {"NilClass", "TrueClass", "FalseClass", "String", "Symbol", "Integer", "Array", "Hash", "Time", "IO", "StandardError"}) {
+        for (String name : "NilClass TrueClass FalseClass String Symbol Integer Array Hash Time IO StandardError".split(" ")) {
             objectClass.defineClassUnder(name, objectClass, null);
         }
+        for (String name : "ArgumentError TypeError NoMethodError IOError".split(" ")) objectClass.defineClassUnder(name, getClassFromPath("StandardError"), null);
+        objectClass.defineClassUnder("EOFError", getClassFromPath("IOError"), null);
         getClassFromPath("IO").defineModuleUnder("WaitReadable");
         getClassFromPath("IO").defineModuleUnder("WaitWritable");
-        for (String name : new String[] {"ArgumentError", "TypeError", "NoMethodError", "IOError"}) {
-            objectClass.defineClassUnder(name, getClassFromPath("StandardError"), null);
-        }
-        objectClass.defineClassUnder("EOFError", getClassFromPath("IOError"), null);
         nil = new RubyObject(this, getClassFromPath("NilClass")) {
             public boolean isNil() { return true; }
             public boolean isTrue() { return false; }
+
+            public String toString() { return ""; }
         };
         trueObject = new RubyBoolean(this, true);
         falseObject = new RubyBoolean(this, false);
@@ -66,8 +64,6 @@ public final class Ruby {
 
     public RubyArray newArray(List<? extends IRubyObject> items) { return new RubyArray(this, items); }
 
-    /** Finds a class or module by its path from Object, such as "OpenSSL::X509::CRL". */
-    @SuppressWarnings("unchecked")
     public <T extends RubyModule> T getClassFromPath(String path) {
         RubyModule module = objectClass;
         for (String name : path.split("::")) {
@@ -82,8 +78,6 @@ public final class Ruby {
     public void addBoundMethod(String className, String javaName, String rubyName) {
         boundMethods.computeIfAbsent(className, c -> new HashMap<>()).put(javaName, rubyName);
     }
-
-    public Map<String, Map<String, String>> getBoundMethods() { return boundMethods; }
 
     public RaiseException newRaiseException(RubyClass exceptionClass, String message) { return new RaiseException(exceptionClass, message); }
 

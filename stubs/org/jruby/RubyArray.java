@@ -1,9 +1,7 @@
 // Stand-in for the host runtime: a Ruby Array.
 package org.jruby;
 
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
+import java.util.*;
 import org.jruby.runtime.builtin.IRubyObject;
 
 public class RubyArray extends RubyObject implements Iterable<IRubyObject> {

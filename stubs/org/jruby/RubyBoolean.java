@@ -10,4 +10,6 @@ public class RubyBoolean extends RubyObject {
     }
 
     public boolean isTrue() { return value; }
+
+    public String toString() { return Boolean.toString(value); }
 }

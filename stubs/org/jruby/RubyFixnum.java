@@ -10,4 +10,6 @@ public class RubyFixnum extends RubyObject {
     }
 
     public long getLongValue() { return value; }
+
+    public String toString() { return Long.toString(value); }
 }

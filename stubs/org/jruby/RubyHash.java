@@ -1,8 +1,7 @@
 // Stand-in for the host runtime: a Ruby Hash, as keyword options such as `exception: false` arrive.
 package org.jruby;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import org.jruby.runtime.builtin.IRubyObject;
 
 public class RubyHash extends RubyObject {

@@ -1,10 +1,7 @@
 // Stand-in for the host runtime: a Ruby module with its constants, method table and name path.
 package org.jruby;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import org.jruby.anno.TypePopulator;
 import org.jruby.internal.runtime.methods.DynamicMethod;
 import org.jruby.runtime.ObjectAllocator;
@@ -32,17 +29,15 @@ public class RubyModule extends RubyObject {
 
     public IRubyObject getConstant(String name) { return constants.get(name); }
 
-    public void setConstant(String name, IRubyObject value) { constants.put(name, value); }
-
     public RubyModule defineModuleUnder(String name) {
         RubyModule module = (RubyModule) constants.get(name);
-        if (module == null) setConstant(name, module = new RubyModule(getRuntime(), getRuntime().getClassFromPath("Module"), this, name));
+        if (module == null) constants.put(name, module = new RubyModule(getRuntime(), getRuntime().getClassFromPath("Module"), this, name));
         return module;
     }
 
     public RubyClass defineClassUnder(String name, RubyClass superClass, ObjectAllocator allocator) {
         RubyClass cls = (RubyClass) constants.get(name);
-        if (cls == null) setConstant(name, cls = new RubyClass(getRuntime(), this, name, superClass, allocator));
+        if (cls == null) constants.put(name, cls = new RubyClass(getRuntime(), this, name, superClass, allocator));
         return cls;
     }
 
@@ -59,7 +54,6 @@ public class RubyModule extends RubyObject {
 
     public DynamicMethod searchMethod(String name) {
         DynamicMethod method = methods.get(name);
-        for (int i = includes.size() - 1; method == null && i >= 0; i--) method = includes.get(i).searchMethod(name);
         return method == null && getSuperClass() != null ? getSuperClass().searchMethod(name) : method;
     }
 
@@ -72,7 +66,6 @@ public class RubyModule extends RubyObject {
         return singletonClass;
     }
 
-    /** Runs the binding table of a Java class, found by name, against this module. */
     public void defineAnnotatedMethods(Class<?> clazz) {
         String name = "org.jruby.gen." + clazz.getCanonicalName().replace('.', '$') + "$POPULATOR";
         try {

@@ -2,9 +2,7 @@
 package org.jruby;
 
 import org.jruby.internal.runtime.methods.DynamicMethod;
-import org.jruby.runtime.Block;
-import org.jruby.runtime.ThreadContext;
-import org.jruby.runtime.Visibility;
+import org.jruby.runtime.*;
 import org.jruby.runtime.builtin.IRubyObject;
 
 public class RubyObject implements IRubyObject {
@@ -34,7 +32,6 @@ public class RubyObject implements IRubyObject {
         return method.call(context, this, getMetaClass(), name, args, Block.NULL_BLOCK);
     }
 
-    /** Allocates a copy and lets its private initialize_copy fill it from this object. */
     public IRubyObject dup() {
         IRubyObject copy = metaClass.allocate();
         DynamicMethod initializeCopy = metaClass.searchMethod("initialize_copy");

@@ -4,7 +4,7 @@ package org.jruby;
 import java.nio.charset.StandardCharsets;
 
 public class RubyString extends RubyObject {
-    private final byte[] bytes;
+    private byte[] bytes;
 
     RubyString(Ruby runtime, byte[] bytes) {
         super(runtime, runtime.getClassFromPath("String"));
@@ -12,6 +12,8 @@ public class RubyString extends RubyObject {
     }
 
     public byte[] getBytes() { return bytes.clone(); }
+
+    public void setBytes(byte[] bytes) { this.bytes = bytes.clone(); }
 
     public String toString() { return new String(bytes, StandardCharsets.UTF_8); }
 }

@@ -14,4 +14,6 @@ public class RubyTime extends RubyObject {
     public static RubyTime newTime(Ruby runtime, long millis) { return new RubyTime(runtime, millis); }
 
     public Date getJavaDate() { return new Date(millis); }
+
+    public String toString() { return getJavaDate().toInstant().toString(); }
 }

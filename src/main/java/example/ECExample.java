@@ -1,13 +1,11 @@
 package example;
 
-import org.jruby.Ruby;
-import org.jruby.RubyClass;
+import org.jruby.*;
 import org.jruby.ext.openssl.OpenSSL;
-import org.jruby.runtime.Block;
-import org.jruby.runtime.ThreadContext;
+import org.jruby.runtime.*;
 import org.jruby.runtime.builtin.IRubyObject;
 
-/** Does the host's part: a runtime with the extension loaded, then EC.new("prime256v1").generate_key.to_pem. */
+/** The host's part: a runtime with the extension loaded, then EC.new("prime256v1").generate_key.to_pem. */
 public class ECExample {
     public static void main(String[] args) {
         Ruby runtime = Ruby.newInstance();

@@ -1,10 +1,7 @@
 // Stand-in for the host runtime: marks a Java method that Ruby calls.
 package org.jruby.anno;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
+import java.lang.annotation.*;
 import org.jruby.runtime.Visibility;
 
 @Retention(RetentionPolicy.RUNTIME)

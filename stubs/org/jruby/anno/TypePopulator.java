@@ -7,7 +7,6 @@ import org.jruby.internal.runtime.methods.JavaMethod;
 public abstract class TypePopulator {
     public abstract void populate(RubyModule clsmod, Class clazz);
 
-    /** Records the arity and the Java name of a bound method; the rest describes the target. */
     public static void populateMethod(JavaMethod javaMethod, int arity, String simpleName, boolean isStatic, boolean notImplemented,
             Class nativeTarget, String nativeName, Class nativeReturn, Class[] nativeArguments) {
         javaMethod.setArity(arity);

@@ -1,8 +1,7 @@
 // Stand-in for the host runtime: makes the Java object behind a new Ruby object.
 package org.jruby.runtime;
 
-import org.jruby.Ruby;
-import org.jruby.RubyClass;
+import org.jruby.*;
 import org.jruby.runtime.builtin.IRubyObject;
 
 public interface ObjectAllocator {

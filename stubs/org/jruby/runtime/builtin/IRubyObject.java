@@ -1,8 +1,7 @@
 // Stand-in for the host runtime: what every Ruby value answers.
 package org.jruby.runtime.builtin;
 
-import org.jruby.Ruby;
-import org.jruby.RubyClass;
+import org.jruby.*;
 import org.jruby.runtime.ThreadContext;
 
 public interface IRubyObject {

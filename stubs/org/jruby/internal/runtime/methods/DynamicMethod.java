@@ -2,17 +2,13 @@
 package org.jruby.internal.runtime.methods;
 
 import org.jruby.RubyModule;
-import org.jruby.runtime.Block;
-import org.jruby.runtime.ThreadContext;
-import org.jruby.runtime.Visibility;
+import org.jruby.runtime.*;
 import org.jruby.runtime.builtin.IRubyObject;
 
 public abstract class DynamicMethod {
-    protected final RubyModule implementationClass;
     private final Visibility visibility;
 
     protected DynamicMethod(RubyModule implementationClass, Visibility visibility) {
-        this.implementationClass = implementationClass;
         this.visibility = visibility;
     }
 

@@ -2,8 +2,7 @@
 package org.jruby.internal.runtime.methods;
 
 import org.jruby.RubyModule;
-import org.jruby.runtime.ThreadContext;
-import org.jruby.runtime.Visibility;
+import org.jruby.runtime.*;
 import org.jruby.runtime.builtin.IRubyObject;
 
 public abstract class JavaMethod extends DynamicMethod {
@@ -15,8 +14,6 @@ public abstract class JavaMethod extends DynamicMethod {
     public void setArity(int arity) { this.arity = arity; }
 
     public void setJavaName(String javaName) { this.javaName = javaName; }
-
-    public String getJavaName() { return javaName; }
 
     /** A fixed arity (0 or more) must match the count of arguments; -1 takes any count. */
     protected void checkArity(ThreadContext context, IRubyObject[] args) {

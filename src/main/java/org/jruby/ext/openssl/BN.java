@@ -1,9 +1,7 @@
 package org.jruby.ext.openssl;
 
 import java.math.BigInteger;
-import org.jruby.Ruby;
-import org.jruby.RubyModule;
-import org.jruby.RubyObject;
+import org.jruby.*;
 
 /** OpenSSL::BN, a big integer such as a private key or the octet string of a point. */
 public class BN extends RubyObject {

@@ -1,19 +1,12 @@
 package org.jruby.ext.openssl;
 
-import java.io.IOException;
-import java.io.StringReader;
-import java.io.StringWriter;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
-import org.bouncycastle.asn1.ASN1Encoding;
-import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.*;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
-import org.bouncycastle.openssl.MiscPEMGenerator;
-import org.bouncycastle.openssl.PEMEncryptor;
-import org.bouncycastle.openssl.PEMParser;
+import org.bouncycastle.openssl.*;
 import org.bouncycastle.util.io.pem.PemWriter;
-import org.jruby.Ruby;
-import org.jruby.RubyModule;
-import org.jruby.RubyString;
+import org.jruby.*;
 import org.jruby.exceptions.RaiseException;
 
 /** The start of the extension: defines the OpenSSL module and its classes in a runtime. */
@@ -30,9 +23,10 @@ public final class OpenSSL {
         PKeyEC.createPKeyEC(runtime, openssl);
         X509Attribute.createX509Attribute(runtime, openssl);
         X509CRL.createX509CRL(runtime, openssl);
+        openssl.defineModuleUnder("X509").defineClassUnder("Certificate", runtime.getObject(), X509Cert::new).defineAnnotatedMethods(X509Cert.class);
+        SSLSocket.createSSLSocket(runtime, openssl);
     }
 
-    /** An error of a class under OpenSSL, such as "PKey::ECError", to be thrown. */
     static RaiseException newError(Ruby runtime, String path, String message) {
         return runtime.newRaiseException(runtime.getClassFromPath("OpenSSL::" + path), message);
     }
@@ -54,7 +48,6 @@ public final class OpenSSL {
         }
     }
 
-    /** The first PEM object of the input as BouncyCastle reads it, or null when the input holds none (DER). */
     static Object readPEM(byte[] input) throws IOException {
         return new PEMParser(new StringReader(new String(input, StandardCharsets.ISO_8859_1))).readObject();
     }

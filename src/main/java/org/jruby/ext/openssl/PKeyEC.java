@@ -5,49 +5,25 @@ import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.Enumeration;
 import java.util.function.Supplier;
-import org.bouncycastle.asn1.ASN1OctetString;
-import org.bouncycastle.asn1.ASN1ObjectIdentifier;
-import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.*;
 import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 import org.bouncycastle.asn1.sec.ECPrivateKey;
-import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
-import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
-import org.bouncycastle.asn1.x9.ECNamedCurveTable;
-import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
+import org.bouncycastle.asn1.x509.*;
+import org.bouncycastle.asn1.x9.*;
 import org.bouncycastle.crypto.agreement.ECDHBasicAgreement;
-import org.bouncycastle.crypto.params.ECKeyParameters;
-import org.bouncycastle.crypto.params.ECNamedDomainParameters;
-import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
-import org.bouncycastle.crypto.params.ECPublicKeyParameters;
-import org.bouncycastle.crypto.signers.ECDSASigner;
-import org.bouncycastle.crypto.signers.StandardDSAEncoding;
-import org.bouncycastle.crypto.util.PrivateKeyFactory;
-import org.bouncycastle.crypto.util.PrivateKeyInfoFactory;
-import org.bouncycastle.crypto.util.PublicKeyFactory;
-import org.bouncycastle.crypto.util.SubjectPublicKeyInfoFactory;
-import org.bouncycastle.math.ec.ECAlgorithms;
-import org.bouncycastle.math.ec.ECCurve;
-import org.bouncycastle.math.ec.ECPoint;
-import org.bouncycastle.openssl.PEMEncryptedKeyPair;
-import org.bouncycastle.openssl.PEMKeyPair;
-import org.bouncycastle.openssl.jcajce.JceOpenSSLPKCS8DecryptorProviderBuilder;
-import org.bouncycastle.openssl.jcajce.JcePEMDecryptorProviderBuilder;
-import org.bouncycastle.openssl.jcajce.JcePEMEncryptorBuilder;
+import org.bouncycastle.crypto.params.*;
+import org.bouncycastle.crypto.signers.*;
+import org.bouncycastle.crypto.util.*;
+import org.bouncycastle.math.ec.*;
+import org.bouncycastle.openssl.*;
+import org.bouncycastle.openssl.jcajce.*;
 import org.bouncycastle.pkcs.PKCS8EncryptedPrivateKeyInfo;
 import org.bouncycastle.util.BigIntegers;
 import org.bouncycastle.util.encoders.Hex;
-import org.jruby.Ruby;
-import org.jruby.RubyArray;
-import org.jruby.RubyBoolean;
-import org.jruby.RubyClass;
-import org.jruby.RubyModule;
-import org.jruby.RubyObject;
-import org.jruby.RubyString;
+import org.jruby.*;
 import org.jruby.anno.JRubyMethod;
 import org.jruby.exceptions.RaiseException;
-import org.jruby.runtime.Block;
-import org.jruby.runtime.ThreadContext;
-import org.jruby.runtime.Visibility;
+import org.jruby.runtime.*;
 import org.jruby.runtime.builtin.IRubyObject;
 
 /** OpenSSL::PKey::EC: a key on a named curve, with its private number and public point. */
@@ -129,8 +105,7 @@ public class PKeyEC extends RubyObject {
 
     @JRubyMethod
     public PKeyEC generate_key(ThreadContext context) {
-        BigInteger order = domain().getN();
-        privateKey = BigIntegers.createRandomInRange(BigInteger.ONE, order.subtract(BigInteger.ONE), new SecureRandom());
+        privateKey = BigIntegers.createRandomInRange(BigInteger.ONE, domain().getN().subtract(BigInteger.ONE), new SecureRandom());
         publicKey = group.params.getG().multiply(privateKey).normalize();
         return this;
     }
@@ -150,7 +125,6 @@ public class PKeyEC extends RubyObject {
         return new ECPublicKeyParameters(publicKey, domain());
     }
 
-    /** The key in BouncyCastle's form: PrivateKeyInfo (SEC1 inside) with a private key, else SubjectPublicKeyInfo. */
     Object keyInfo() throws IOException {
         return privateKey != null ? PrivateKeyInfoFactory.createPrivateKeyInfo(privateParameters())
                 : SubjectPublicKeyInfoFactory.createSubjectPublicKeyInfo(publicParameters());
@@ -199,7 +173,6 @@ public class PKeyEC extends RubyObject {
         return context.runtime.getTrue();
     }
 
-    /** to_pem([cipher_name, password]), also bound as export. */
     @JRubyMethod(rest = true)
     public RubyString to_pem(ThreadContext context, IRubyObject[] args) {
         try {
@@ -214,8 +187,7 @@ public class PKeyEC extends RubyObject {
     public RubyString to_der() {
         try {
             Object info = keyInfo();
-            return getRuntime().newString(info instanceof PrivateKeyInfo
-                    ? ((PrivateKeyInfo) info).parsePrivateKey().toASN1Primitive().getEncoded("DER") : ((SubjectPublicKeyInfo) info).getEncoded("DER"));
+            return getRuntime().newString(OpenSSL.toDER(info instanceof PrivateKeyInfo ? ((PrivateKeyInfo) info).parsePrivateKey().toASN1Primitive() : (SubjectPublicKeyInfo) info));
         } catch (IOException e) {
             throw newECError(getRuntime(), e.getMessage());
         }
@@ -234,7 +206,6 @@ public class PKeyEC extends RubyObject {
         }
     }
 
-    /** The ECDH shared secret with another public point. */
     @JRubyMethod
     public IRubyObject dh_compute_key(ThreadContext context, IRubyObject point) {
         ECDHBasicAgreement agreement = new ECDHBasicAgreement();
@@ -245,13 +216,11 @@ public class PKeyEC extends RubyObject {
 
     /** OpenSSL::PKey::EC::Group, a named curve. */
     public static class Group extends RubyObject {
-        final ASN1ObjectIdentifier oid;
         final ECNamedDomainParameters params;
 
         Group(Ruby runtime, String name) {
             super(runtime, runtime.getClassFromPath("OpenSSL::PKey::EC::Group"));
-            oid = ECNamedCurveTable.getOID(name);
-            params = new ECNamedDomainParameters(oid, ECNamedCurveTable.getByName(name));
+            params = new ECNamedDomainParameters(ECNamedCurveTable.getOID(name), ECNamedCurveTable.getByName(name));
         }
     }
 
@@ -268,7 +237,6 @@ public class PKeyEC extends RubyObject {
             this.point = point;
         }
 
-        /** Point.new(group): the point at infinity; Point.new(group, bn): the point whose octet string is the BN's bytes. */
         @JRubyMethod(rest = true, visibility = Visibility.PRIVATE)
         public IRubyObject initialize(ThreadContext context, IRubyObject[] args) {
             group = (Group) args[0];
@@ -283,7 +251,7 @@ public class PKeyEC extends RubyObject {
 
         @JRubyMethod(name = {"==", "eql?"})
         public IRubyObject op_equal(ThreadContext context, IRubyObject other) {
-            return context.runtime.newBoolean(other instanceof Point && group.oid.equals(((Point) other).group.oid) && point.equals(((Point) other).point));
+            return context.runtime.newBoolean(other instanceof Point && group.params.getName().equals(((Point) other).group.params.getName()) && point.equals(((Point) other).point));
         }
 
         @JRubyMethod

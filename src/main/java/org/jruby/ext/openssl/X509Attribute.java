@@ -2,21 +2,13 @@ package org.jruby.ext.openssl;
 
 import java.io.IOException;
 import java.util.Arrays;
-import org.bouncycastle.asn1.ASN1ObjectIdentifier;
-import org.bouncycastle.asn1.ASN1Primitive;
-import org.bouncycastle.asn1.ASN1Set;
-import org.bouncycastle.asn1.DERSet;
+import org.bouncycastle.asn1.*;
 import org.bouncycastle.asn1.x500.style.BCStyle;
 import org.bouncycastle.asn1.x509.Attribute;
-import org.jruby.Ruby;
-import org.jruby.RubyClass;
-import org.jruby.RubyModule;
-import org.jruby.RubyObject;
-import org.jruby.RubyString;
+import org.jruby.*;
 import org.jruby.anno.JRubyMethod;
 import org.jruby.exceptions.RaiseException;
-import org.jruby.runtime.ThreadContext;
-import org.jruby.runtime.Visibility;
+import org.jruby.runtime.*;
 import org.jruby.runtime.builtin.IRubyObject;
 
 /** OpenSSL::X509::Attribute: an OID with a SET of values. */
@@ -34,7 +26,6 @@ public class X509Attribute extends RubyObject {
 
     private RaiseException newAttributeError(String message) { return OpenSSL.newError(getRuntime(), "X509::AttributeError", message); }
 
-    /** Attribute.new, Attribute.new(der) or Attribute.new(oid, value). */
     @JRubyMethod(rest = true, optional = 1, visibility = Visibility.PRIVATE)
     public IRubyObject initialize(ThreadContext context, IRubyObject[] args) {
         if (args.length == 1) {
@@ -70,7 +61,6 @@ public class X509Attribute extends RubyObject {
         return oid;
     }
 
-    /** The DER of the SET of values. */
     @JRubyMethod
     public IRubyObject value() {
         return value == null ? getRuntime().getNil() : getRuntime().newString(OpenSSL.toDER(value));

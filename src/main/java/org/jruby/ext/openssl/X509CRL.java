@@ -2,35 +2,16 @@ package org.jruby.ext.openssl;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Date;
-import java.util.List;
+import java.util.*;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
-import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
-import org.bouncycastle.asn1.x509.Extension;
-import org.bouncycastle.asn1.x509.Extensions;
-import org.bouncycastle.cert.X509CRLEntryHolder;
-import org.bouncycastle.cert.X509CRLHolder;
-import org.bouncycastle.cert.X509v2CRLBuilder;
-import org.bouncycastle.operator.DefaultAlgorithmNameFinder;
-import org.bouncycastle.operator.DefaultDigestAlgorithmIdentifierFinder;
-import org.bouncycastle.operator.DefaultSignatureAlgorithmIdentifierFinder;
-import org.bouncycastle.operator.bc.BcECContentSignerBuilder;
-import org.bouncycastle.operator.bc.BcECContentVerifierProviderBuilder;
-import org.jruby.Ruby;
-import org.jruby.RubyArray;
-import org.jruby.RubyClass;
-import org.jruby.RubyFixnum;
-import org.jruby.RubyModule;
-import org.jruby.RubyObject;
-import org.jruby.RubyString;
-import org.jruby.RubyTime;
+import org.bouncycastle.asn1.x509.*;
+import org.bouncycastle.cert.*;
+import org.bouncycastle.operator.*;
+import org.bouncycastle.operator.bc.*;
+import org.jruby.*;
 import org.jruby.anno.JRubyMethod;
 import org.jruby.exceptions.RaiseException;
-import org.jruby.runtime.Block;
-import org.jruby.runtime.ThreadContext;
-import org.jruby.runtime.Visibility;
+import org.jruby.runtime.*;
 import org.jruby.runtime.builtin.IRubyObject;
 
 /** OpenSSL::X509::CRL: the fields of a certificate revocation list, and the CRL as last signed or parsed. */
@@ -53,7 +34,6 @@ public class X509CRL extends RubyObject {
 
     private RaiseException newCRLError(String message) { return OpenSSL.newError(getRuntime(), "X509::CRLError", message); }
 
-    /** CRL.new, or CRL.new(pem_or_der). */
     @JRubyMethod(rest = true, visibility = Visibility.PRIVATE)
     public IRubyObject initialize(ThreadContext context, IRubyObject[] args, Block block) {
         if (args.length == 0) return this;
@@ -69,10 +49,7 @@ public class X509CRL extends RubyObject {
         lastUpdate = crl.getThisUpdate();
         nextUpdate = crl.getNextUpdate();
         for (Object entry : crl.getRevokedCertificates()) revoked.add(new X509Revoked(context.runtime, (X509CRLEntryHolder) entry));
-        Extensions crlExtensions = crl.getExtensions();
-        for (ASN1ObjectIdentifier oid : crlExtensions == null ? new ASN1ObjectIdentifier[0] : crlExtensions.getExtensionOIDs()) {
-            extensions.add(new X509Extension(context.runtime, crlExtensions.getExtension(oid)));
-        }
+        for (Object oid : crl.getExtensionOIDs()) extensions.add(new X509Extension(context.runtime, crl.getExtension((ASN1ObjectIdentifier) oid)));
         return this;
     }
 
@@ -90,7 +67,6 @@ public class X509CRL extends RubyObject {
         return this;
     }
 
-    /** Notes a change of the fields: the bytes of the last signature no longer stand for them. */
     private IRubyObject change(IRubyObject value) {
         changed = true;
         return value;
@@ -141,14 +117,19 @@ public class X509CRL extends RubyObject {
 
     @JRubyMethod(name = "revoked=")
     public IRubyObject set_revoked(IRubyObject array) {
-        revoked = new ArrayList<>();
-        for (IRubyObject entry : (RubyArray) array) revoked.add((X509Revoked) entry);
+        revoked = list(array);
         return change(array);
+    }
+
+    private static List<IRubyObject> list(IRubyObject array) {
+        List<IRubyObject> list = new ArrayList<>();
+        ((RubyArray) array).forEach(list::add);
+        return list;
     }
 
     @JRubyMethod
     public IRubyObject add_revoked(ThreadContext context, IRubyObject entry) {
-        revoked.add((X509Revoked) entry);
+        revoked.add(entry);
         return change(entry);
     }
 
@@ -157,18 +138,16 @@ public class X509CRL extends RubyObject {
 
     @JRubyMethod(name = "extensions=")
     public IRubyObject set_extensions(IRubyObject array) {
-        extensions = new ArrayList<>();
-        for (IRubyObject extension : (RubyArray) array) extensions.add((X509Extension) extension);
+        extensions = list(array);
         return change(array);
     }
 
     @JRubyMethod
     public IRubyObject add_extension(IRubyObject extension) {
-        extensions.add((X509Extension) extension);
+        extensions.add(extension);
         return change(extension);
     }
 
-    /** Signs the current fields with an EC key's private part and a digest name such as "SHA256". */
     @JRubyMethod
     public IRubyObject sign(ThreadContext context, IRubyObject key, IRubyObject digest) {
         if (!((PKeyEC) key).private_p().isTrue()) throw newCRLError("a private key is needed to sign");
@@ -192,7 +171,6 @@ public class X509CRL extends RubyObject {
         return this;
     }
 
-    /** True when the signature of the current fields verifies with the key's public part. */
     @JRubyMethod
     public IRubyObject verify(ThreadContext context, IRubyObject key) {
         try {
@@ -224,16 +202,15 @@ public class X509CRL extends RubyObject {
 
     @JRubyMethod
     public IRubyObject to_text(ThreadContext context) {
-        StringBuilder text = new StringBuilder("Certificate Revocation List (CRL):\n        Version " + (version + 1) + " (0x" + Long.toHexString(version) + ")\n");
-        text.append("        Signature Algorithm: ").append(signature_algorithm()).append("\n        Issuer: ").append(issuer == null ? "" : issuer.name)
-                .append("\n        Last Update: ").append(lastUpdate == null ? "" : lastUpdate.toInstant())
-                .append("\n        Next Update: ").append(nextUpdate == null ? "NONE" : nextUpdate.toInstant()).append("\n        CRL extensions:\n");
+        StringBuilder text = new StringBuilder("Certificate Revocation List (CRL):\n        Version " + (version + 1) + " (0x" + Long.toHexString(version)
+                + ")\n        Signature Algorithm: " + signature_algorithm() + "\n        Issuer: " + issuer() + "\n        Last Update: " + last_update()
+                + "\n        Next Update: " + next_update() + "\n        CRL extensions:\n");
         for (IRubyObject extension : extensions) text.append("            ").append(extensionName(((X509Extension) extension).extension.getExtnId())).append('\n');
-        text.append(revoked.isEmpty() ? "No Revoked Certificates.\n" : "Revoked Certificates:\n");
+        text.append("Revoked Certificates:\n");
         for (IRubyObject entry : revoked) {
             X509CRLEntryHolder holder = ((X509Revoked) entry).entry;
             text.append("    Serial Number: ").append(holder.getSerialNumber().toString(16).toUpperCase())
-                    .append("\n        Revocation Date: ").append(holder.getRevocationDate().toInstant()).append('\n');
+                    .append("\n        Revocation Date: ").append(time(holder.getRevocationDate())).append('\n');
             for (Object oid : holder.getExtensionOIDs()) text.append("        ").append(extensionName((ASN1ObjectIdentifier) oid)).append('\n');
         }
         return context.runtime.newString(text.toString());
@@ -253,8 +230,7 @@ public class X509CRL extends RubyObject {
 
     @JRubyMethod
     public IRubyObject inspect() {
-        return getRuntime().newString("#<" + getMetaClass().getName() + " version=" + version + ", issuer=" + (issuer == null ? "" : issuer.name)
-                + ", last_update=" + (lastUpdate == null ? "" : lastUpdate.toInstant()) + ", next_update=" + (nextUpdate == null ? "" : nextUpdate.toInstant()) + ">");
+        return getRuntime().newString("#<" + getMetaClass().getName() + " version=" + version + ", issuer=" + issuer() + ", last_update=" + last_update() + ", next_update=" + next_update() + ">");
     }
 
     @JRubyMethod(name = "==")

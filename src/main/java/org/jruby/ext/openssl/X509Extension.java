@@ -1,8 +1,7 @@
 package org.jruby.ext.openssl;
 
 import org.bouncycastle.asn1.x509.Extension;
-import org.jruby.Ruby;
-import org.jruby.RubyObject;
+import org.jruby.*;
 
 /** OpenSSL::X509::Extension, an extension of a CRL. */
 public class X509Extension extends RubyObject {

@@ -1,8 +1,7 @@
 package org.jruby.ext.openssl;
 
 import org.bouncycastle.asn1.x500.X500Name;
-import org.jruby.Ruby;
-import org.jruby.RubyObject;
+import org.jruby.*;
 
 /** OpenSSL::X509::Name, an X.500 name such as a CRL's issuer. */
 public class X509Name extends RubyObject {
@@ -12,4 +11,6 @@ public class X509Name extends RubyObject {
         super(runtime, runtime.getClassFromPath("OpenSSL::X509::Name"));
         this.name = name;
     }
+
+    public String toString() { return name.toString(); }
 }

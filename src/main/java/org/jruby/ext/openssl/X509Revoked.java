@@ -1,8 +1,7 @@
 package org.jruby.ext.openssl;
 
 import org.bouncycastle.cert.X509CRLEntryHolder;
-import org.jruby.Ruby;
-import org.jruby.RubyObject;
+import org.jruby.*;
 
 /** OpenSSL::X509::Revoked, a revoked entry of a CRL: serial, revocation time and entry extensions. */
 public class X509Revoked extends RubyObject {

@@ -1,15 +1,12 @@
 package org.jruby.ext.openssl;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 
-import org.jruby.Ruby;
-import org.jruby.RubyClass;
-import org.jruby.RubyString;
-import org.jruby.exceptions.RaiseException;
-import org.jruby.runtime.Block;
-import org.jruby.runtime.ThreadContext;
-import org.jruby.runtime.builtin.IRubyObject;
+import java.nio.file.*;
+import org.jruby.*;
+import org.jruby.exceptions.*;
+import org.jruby.runtime.*;
+import org.jruby.runtime.builtin.*;
 
 /** A runtime with the extension loaded, reached the way the host reaches it: by path and Ruby method name. */
 abstract class OpenSSLTestCase {
@@ -22,11 +19,17 @@ abstract class OpenSSLTestCase {
         return ((RubyClass) runtime.getClassFromPath(path)).newInstance(context, args, Block.NULL_BLOCK);
     }
 
-    static IRubyObject call(IRubyObject receiver, String name, IRubyObject... args) {
-        return receiver.callMethod(receiver.getRuntime().getCurrentContext(), name, args);
-    }
+    IRubyObject call(IRubyObject receiver, String name, IRubyObject... args) { return receiver.callMethod(context, name, args); }
+
+    boolean is(IRubyObject receiver, String name, IRubyObject... args) { return call(receiver, name, args).isTrue(); }
+
+    String text(IRubyObject receiver, String name, IRubyObject... args) { return call(receiver, name, args).toString(); }
 
     RubyString str(String value) { return runtime.newString(value); }
+
+    RubyString resource(String name) throws Exception { return str(Files.readString(Path.of("src/test/resources", name))); }
+
+    IRubyObject newKey() { return call(newInstance("OpenSSL::PKey::EC", str("prime256v1")), "generate_key"); }
 
     static void assertRaises(String errorClass, Runnable action) {
         try {

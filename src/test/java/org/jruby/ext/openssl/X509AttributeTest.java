@@ -1,34 +1,27 @@
 package org.jruby.ext.openssl;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-import org.bouncycastle.asn1.DERSet;
-import org.bouncycastle.asn1.DERUTF8String;
-import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.*;
+import org.bouncycastle.asn1.pkcs.*;
 import org.bouncycastle.asn1.x509.Attribute;
-import org.jruby.RubyString;
-import org.jruby.runtime.builtin.IRubyObject;
-import org.junit.Test;
+import org.jruby.*;
+import org.jruby.runtime.builtin.*;
+import org.junit.*;
 
 public class X509AttributeTest extends OpenSSLTestCase {
-    private final RubyString utf8 = runtime.newString(OpenSSL.toDER(new DERUTF8String("host")));
-
     @Test
     public void oidAndValueMakeTheDerOfAnAttribute() {
-        IRubyObject attribute = newInstance("OpenSSL::X509::Attribute", str("1.2.840.113549.1.9.2"), utf8);
-        assertEquals("unstructuredName", call(attribute, "oid").toString());
-        byte[] set = OpenSSL.toDER(new DERSet(new DERUTF8String("host")));
-        assertArrayEquals(set, ((RubyString) call(attribute, "value")).getBytes());
-        Attribute expected = new Attribute(PKCSObjectIdentifiers.pkcs_9_at_unstructuredName, new DERSet(new DERUTF8String("host")));
+        DERSet values = new DERSet(new DERUTF8String("host"));
+        IRubyObject attribute = newInstance("OpenSSL::X509::Attribute", str("1.2.840.113549.1.9.2"), runtime.newString(OpenSSL.toDER(new DERUTF8String("host"))));
+        assertEquals("unstructuredName", text(attribute, "oid"));
+        assertArrayEquals(OpenSSL.toDER(values), ((RubyString) call(attribute, "value")).getBytes());
         RubyString der = (RubyString) call(attribute, "to_der");
-        assertArrayEquals(OpenSSL.toDER(expected), der.getBytes());
+        assertArrayEquals(OpenSSL.toDER(new Attribute(PKCSObjectIdentifiers.pkcs_9_at_unstructuredName, values)), der.getBytes());
         IRubyObject read = newInstance("OpenSSL::X509::Attribute", der);
-        assertTrue(call(read, "==", attribute).isTrue());
+        assertTrue(is(read, "==", attribute));
         call(read, "oid=", str("1.2.3.4"));
-        assertEquals("1.2.3.4", call(read, "oid").toString());
-        assertTrue(!call(read, "==", attribute).isTrue());
+        assertTrue(text(read, "oid").equals("1.2.3.4") && !is(read, "==", attribute));
     }
 
     @Test
