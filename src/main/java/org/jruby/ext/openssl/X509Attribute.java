@@ -80,8 +80,9 @@ public class X509Attribute extends RubyObject {
 
     @JRubyMethod
     public IRubyObject to_der(ThreadContext context) {
-        if (oid == null || value == null) throw newAttributeError("attribute has no " + (oid == null ? "oid" : "value"));
-        return context.runtime.newString(OpenSSL.toDER(new Attribute(oid, value)));
+        byte[] der = encodeOrNull();
+        if (der == null) throw newAttributeError("attribute has no " + (oid == null ? "oid" : "value"));
+        return context.runtime.newString(der);
     }
 
     @JRubyMethod(name = "==")
