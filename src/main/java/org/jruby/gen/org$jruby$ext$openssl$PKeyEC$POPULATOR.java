@@ -25,8 +25,8 @@ public class org$jruby$ext$openssl$PKeyEC$POPULATOR extends org.jruby.anno.TypeP
         ruby.addBoundMethod("org.jruby.ext.openssl.PKeyEC", "builtin_curves", "builtin_curves");
         method = new org.jruby.ext.openssl.PKeyEC$INVOKER$i$1$0$set_group(cls, org.jruby.runtime.Visibility.PUBLIC);
         populateMethod(method, 1, "set_group", false, false, org.jruby.ext.openssl.PKeyEC.class, "set_group", org.jruby.runtime.builtin.IRubyObject.class, new java.lang.Class[]{org.jruby.runtime.builtin.IRubyObject.class});
-        // The Ruby name differs from the Java name: set_group becomes the setter "group=". The
-        // entry on line 59 must use the same Ruby name.
+        // The Ruby name differs from the Java name: set_group becomes the setter "group=". Its
+        // addBoundMethod entry below must use the same Ruby name.
         cls.addMethodAtBootTimeOnly("group=", (org.jruby.internal.runtime.methods.DynamicMethod)method);
         method = new org.jruby.ext.openssl.PKeyEC$INVOKER$i$0$0$private_key(cls, org.jruby.runtime.Visibility.PUBLIC);
         populateMethod(method, 0, "private_key", false, false, org.jruby.ext.openssl.PKeyEC.class, "private_key", org.jruby.runtime.builtin.IRubyObject.class, new java.lang.Class[]{org.jruby.runtime.ThreadContext.class});
@@ -74,7 +74,7 @@ public class org$jruby$ext$openssl$PKeyEC$POPULATOR extends org.jruby.anno.TypeP
         cls.addMethodAtBootTimeOnly("dsa_sign_asn1", (org.jruby.internal.runtime.methods.DynamicMethod)method);
         method = new org.jruby.ext.openssl.PKeyEC$INVOKER$i$0$0$private_p(cls, org.jruby.runtime.Visibility.PUBLIC);
         populateMethod(method, 0, "private_p", false, false, org.jruby.ext.openssl.PKeyEC.class, "private_p", org.jruby.RubyBoolean.class, new java.lang.Class[0]);
-        // private_p is bound under the predicate name "private_key?". public_p on line 30 follows
+        // private_p is bound under the predicate name "private_key?". public_p above follows
         // the same pattern.
         cls.addMethodAtBootTimeOnly("private_key?", (org.jruby.internal.runtime.methods.DynamicMethod)method);
         method = new org.jruby.ext.openssl.PKeyEC$INVOKER$i$1$0$dh_compute_key(cls, org.jruby.runtime.Visibility.PUBLIC);

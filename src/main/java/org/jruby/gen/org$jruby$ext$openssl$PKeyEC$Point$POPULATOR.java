@@ -37,7 +37,7 @@ public class org$jruby$ext$openssl$PKeyEC$Point$POPULATOR extends org.jruby.anno
         populateMethod(method, 0, "inspect", false, false, org.jruby.ext.openssl.PKeyEC.Point.class, "inspect", org.jruby.runtime.builtin.IRubyObject.class, new java.lang.Class[0]);
         cls.addMethodAtBootTimeOnly("inspect", (org.jruby.internal.runtime.methods.DynamicMethod)method);
         // Only "==" is recorded as the bound Ruby name for op_equal. "eql?" is added only as a
-        // second method entry on line 86.
+        // second method entry above.
         ruby.addBoundMethod("org.jruby.ext.openssl.PKeyEC.Point", "op_equal", "==");
         ruby.addBoundMethod("org.jruby.ext.openssl.PKeyEC.Point", "to_bn", "to_bn");
         ruby.addBoundMethod("org.jruby.ext.openssl.PKeyEC.Point", "initialize", "initialize");
